@@ -1,0 +1,34 @@
+/* Stand-in for Bukkit's EntityDamageEvent: unless cancelled, the entity's health falls. */
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+
+    public enum DamageCause {
+        FALL, ENTITY_ATTACK
+    }
+
+    private final Entity entity;
+    private final DamageCause cause;
+    private final double damage;
+
+    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+        this.entity = entity;
+        this.cause = cause;
+        this.damage = damage;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public DamageCause getCause() {
+        return cause;
+    }
+
+    public double getDamage() {
+        return damage;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Bukkit's PlayerChatEvent: the message is printed unless cancelled. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerChatEvent extends PlayerEvent {
+    private final String message;
+
+    public PlayerChatEvent(Player player, String message) {
+        super(player);
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
