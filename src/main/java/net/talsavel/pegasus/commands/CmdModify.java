@@ -1,8 +1,8 @@
 /*
  * Admin subcommand that changes one owner's pegasus. Argument 0 is the owner name, argument 1 the
  * setting and argument 2 the value. The owner's record is taken from memory or loaded by name, the
- * value is parsed and checked for that setting, the matching setter is called, and most branches
- * then save. Too few arguments or an unknown setting falls through to the help lines at the end.
+ * value is parsed and checked for that setting, the matching setter is called, and the
+ * record is saved. Too few arguments or an unknown setting falls through to the help lines at the end.
  */
 package net.talsavel.pegasus.commands;
 
@@ -11,7 +11,6 @@ import net.talsavel.pegasus.permissions.Permission;
 import net.talsavel.pegasus.util.MsgUtils;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * CommandHandler.init registers this command. Its args arrive with the subcommand word already
@@ -41,7 +40,7 @@ public class CmdModify extends Command {
             // the help text.
             if (args[1].equals("name")) {
                 p.setMobName(args[2]);
-                MsgUtils.NormalMessage((Player) sender, "You successfully set the name of " + args[0] + "'s pegasus to " + args[2]);
+                MsgUtils.NormalMessage(sender, "You successfully set the name of " + args[0] + "'s pegasus to " + args[2]);
                 p.save();
                 return;
             } else if (args[1].equals("type")) {
@@ -49,11 +48,11 @@ public class CmdModify extends Command {
                 // null result is reported as an error and changes nothing.
                 Pegasus.Type pt = Pegasus.Type.fromId(args[2].toUpperCase());
                 if (pt == null) {
-                    MsgUtils.ErrorMessage((Player) sender, "Incorrect type supplied. You can choose: LIGHT, DARK, SKELETON, ZOMBIE");
+                    MsgUtils.ErrorMessage(sender, "Incorrect type supplied. You can choose: LIGHT, DARK, SKELETON, ZOMBIE");
                     return;
                 }
                 p.setType(pt);
-                MsgUtils.NormalMessage((Player) sender, "You successfully set the type of " + args[0] + "'s pegasus to " + args[2]);
+                MsgUtils.NormalMessage(sender, "You successfully set the type of " + args[0] + "'s pegasus to " + args[2]);
                 p.save();
                 return;
             } else if (args[1].equals("armor")) {
@@ -63,15 +62,15 @@ public class CmdModify extends Command {
                     // such as "abc" makes parseInt throw, and the catch below sends the same
                     // message.
                     if (value > 3 || value < 0) {
-                        MsgUtils.ErrorMessage((Player) sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
+                        MsgUtils.ErrorMessage(sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
                         return;
                     }
                     p.setArmorlevel(value);
-                    MsgUtils.NormalMessage((Player) sender, "You successfully set the armor type of " + args[0] + "'s pegasus to " + args[2]);
+                    MsgUtils.NormalMessage(sender, "You successfully set the armor type of " + args[0] + "'s pegasus to " + args[2]);
                     p.save();
                     return;
                 } catch (Exception e) {
-                    MsgUtils.ErrorMessage((Player) sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
+                    MsgUtils.ErrorMessage(sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
                     return;
                 }
             } else if (args[1].equals("walkspeed")) {
@@ -80,15 +79,15 @@ public class CmdModify extends Command {
                     // Only negative numbers are rejected, so "0" and "0.3" both pass. Text that is
                     // not a number throws and is caught below.
                     if (value < 0) {
-                        MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
+                        MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
                         return;
                     }
                     p.setWalkspeed(value);
-                    MsgUtils.NormalMessage((Player) sender, "You successfully set the walking speed of " + args[0] + "'s pegasus to " + args[2]);
+                    MsgUtils.NormalMessage(sender, "You successfully set the walking speed of " + args[0] + "'s pegasus to " + args[2]);
                     p.save();
                     return;
                 } catch (Exception e) {
-                    MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
+                    MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
                     return;
                 }
             } else if (args[1].equals("flyspeed")) {
@@ -97,15 +96,15 @@ public class CmdModify extends Command {
                     // Same check as walkspeed: negatives are refused and text that is not a number
                     // is caught.
                     if (value < 0) {
-                        MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
+                        MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
                         return;
                     }
-                    p.setWalkspeed(value);
-                    MsgUtils.NormalMessage((Player) sender, "You successfully set the flying speed of " + args[0] + "'s pegasus to " + args[2]);
+                    p.setFlyspeed(value);
+                    MsgUtils.NormalMessage(sender, "You successfully set the flying speed of " + args[0] + "'s pegasus to " + args[2]);
                     p.save();
                     return;
                 } catch (Exception e) {
-                    MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
+                    MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
                     return;
                 }
             } else if (args[1].equals("available")) {
@@ -121,6 +120,7 @@ public class CmdModify extends Command {
                     return;
                 }
                 p.setAvailable(available);
+                p.save();
                 // Which message is sent depends on the parsed value.
                 if (available) {
                     MsgUtils.NormalMessage(sender, "Made a pegasus available to " + args[0]);

@@ -2,7 +2,7 @@
  * Admin subcommand that applies one setting to the pegasi returned by Pegasus.getAllPegasi.
  * Argument 0 is the setting and argument 1 the value. Each loop pass checks the setting name,
  * parses and checks the value in the same way as the single-owner modify command, calls the
- * setter, and saves in most branches. With too few arguments, an unknown setting or no pegasi at
+ * setter, and saves. With too few arguments, an unknown setting or no pegasi at
  * all, control reaches the help output at the end.
  */
 package net.talsavel.pegasus.commands;
@@ -12,7 +12,6 @@ import net.talsavel.pegasus.permissions.Permission;
 import net.talsavel.pegasus.util.MsgUtils;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Registered by CommandHandler.init. There is no owner argument, so everything is shifted one
@@ -33,6 +32,7 @@ public class CmdModifyAll extends Command {
     public void execute(CommandSender sender, String[] args) {
         // With fewer than two arguments the loop is never entered.
         if (args.length >= 2) {
+            String done = null;
             // If getAllPegasi returns an empty collection, the body never runs and the sender gets
             // only the help text.
             for (Pegasus p : Pegasus.getAllPegasi()) {
@@ -40,36 +40,36 @@ public class CmdModifyAll extends Command {
                 // a case-sensitive match.
                 if (args[0].equals("name")) {
                     p.setMobName(args[1]);
-                    MsgUtils.NormalMessage((Player) sender, "You successfully set the name of all pegasi to "+args[1]);
+                    done = "You successfully set the name of all pegasi to "+args[1];
                     p.save();
-                    return;
+                    continue;
                 } else if (args[0].equals("type")) {
                     // Upper-casing lets "zombie" and "ZOMBIE" both match. A null result stops with
                     // an error before any setter runs.
                     Pegasus.Type pt = Pegasus.Type.fromId(args[1].toUpperCase());
                     if (pt == null) {
-                        MsgUtils.ErrorMessage((Player) sender, "Incorrect type supplied. You can choose: LIGHT, DARK, SKELETON, ZOMBIE");
+                        MsgUtils.ErrorMessage(sender, "Incorrect type supplied. You can choose: LIGHT, DARK, SKELETON, ZOMBIE");
                         return;
                     }
                     p.setType(pt);
-                    MsgUtils.NormalMessage((Player) sender, "You successfully set the type of all pegasi to " + args[1]);
+                    done = "You successfully set the type of all pegasi to " + args[1];
                     p.save();
-                    return;
+                    continue;
                 } else if (args[0].equals("armor")) {
                     try {
                         int value = Integer.parseInt(args[1]);
                         // Range 0 to 3 inclusive. For example, "2" passes, while "5" is refused
                         // here and "x" is refused in the catch.
                         if (value > 3 || value < 0) {
-                            MsgUtils.ErrorMessage((Player) sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
+                            MsgUtils.ErrorMessage(sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
                             return;
                         }
                         p.setArmorlevel(value);
-                        MsgUtils.NormalMessage((Player) sender, "You successfully set the armor type of all pegasi to " + args[1]);
+                        done = "You successfully set the armor type of all pegasi to " + args[1];
                         p.save();
-                        return;
+                        continue;
                     } catch (Exception e) {
-                        MsgUtils.ErrorMessage((Player) sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
+                        MsgUtils.ErrorMessage(sender, "Incorrect armor id supplied. You can choose: 0 - nothing, 1 - Iron, 2 - Gold, 3 - Diamond");
                         return;
                     }
                 } else if (args[0].equals("walkspeed")) {
@@ -77,15 +77,15 @@ public class CmdModifyAll extends Command {
                         double value = Double.parseDouble(args[1]);
                         // Only negative values are refused, so 0 passes.
                         if (value < 0) {
-                            MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
+                            MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
                             return;
                         }
                         p.setWalkspeed(value);
-                        MsgUtils.NormalMessage((Player) sender, "You successfully set the walking speed of all pegasi to " + args[1]);
+                        done = "You successfully set the walking speed of all pegasi to " + args[1];
                         p.save();
-                        return;
+                        continue;
                     } catch (Exception e) {
-                        MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
+                        MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 0.3)");
                         return;
                     }
                 } else if (args[0].equals("flyspeed")) {
@@ -94,15 +94,15 @@ public class CmdModifyAll extends Command {
                         // Same rule as walkspeed: negatives are refused and text that is not a
                         // number is caught below.
                         if (value < 0) {
-                            MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
+                            MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
                             return;
                         }
-                        p.setWalkspeed(value);
-                        MsgUtils.NormalMessage((Player) sender, "You successfully set the flying speed of all pegasi to " + args[1]);
+                        p.setFlyspeed(value);
+                        done = "You successfully set the flying speed of all pegasi to " + args[1];
                         p.save();
-                        return;
+                        continue;
                     } catch (Exception e) {
-                        MsgUtils.ErrorMessage((Player) sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
+                        MsgUtils.ErrorMessage(sender, "Incorrect speed supplied. Speed must be higher than 0. (Default 1.5)");
                         return;
                     }
                 } else if (args[0].equals("available")) {
@@ -118,15 +118,21 @@ public class CmdModifyAll extends Command {
                         return;
                     }
                     p.setAvailable(available);
+                    p.save();
                     if (available) {
                         // The message tells the admin that new players are not covered and points
                         // to the available_by_default option in config.yml.
-                        MsgUtils.NormalMessage(sender, "Made a pegasus available to everyone. Please keep in mind that this doesn't apply to new players, and that you can only affect those with the 'available_by_default' option in the config.yml file.");
+                        done = "Made a pegasus available to everyone. Please keep in mind that this doesn't apply to new players, and that you can only affect those with the 'available_by_default' option in the config.yml file.";
                     } else {
-                        MsgUtils.NormalMessage(sender, "Made everyone's pegasus unavailable. Please keep in mind that this doesn't apply to new players, and that you can only affect those with the 'available_by_default' option in the config.yml file.");
+                        done = "Made everyone's pegasus unavailable. Please keep in mind that this doesn't apply to new players, and that you can only affect those with the 'available_by_default' option in the config.yml file.";
                     }
-                    return;
+                    continue;
                 }
+            }
+            // Every record has the setting now, so one confirmation is sent.
+            if (done != null) {
+                MsgUtils.NormalMessage(sender, done);
+                return;
             }
         }
         // Unlike modify, the help also prints this command's usage line through

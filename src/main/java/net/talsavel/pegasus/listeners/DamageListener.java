@@ -27,8 +27,8 @@ public class DamageListener implements Listener {
     public void onPegasusDie(EntityDeathEvent evt){
         if(Pegasus.getByEntity(evt.getEntity()) != null) {
             Pegasus p = Pegasus.getByEntity(evt.getEntity());
-            // Runs beside CancellationListener on the same death event; this handler resets the
-            // pegasus while that one strips its drops.
+            // Runs after CancellationListener on the same death event, so that one strips the
+            // drops before this handler resets the pegasus.
             p.reset();
         }
     }

@@ -18,8 +18,8 @@ public class Listeners implements Listener {
         //Register the other listeners
         Bukkit.getServer().getPluginManager().registerEvents(new ControlListener(), MainClass.plugin);
         Bukkit.getServer().getPluginManager().registerEvents(new ConnectionListener(), MainClass.plugin);
-        Bukkit.getServer().getPluginManager().registerEvents(new DamageListener(), MainClass.plugin);
         Bukkit.getServer().getPluginManager().registerEvents(new CancellationListener(), MainClass.plugin);
+        Bukkit.getServer().getPluginManager().registerEvents(new DamageListener(), MainClass.plugin);
         // Not registered with the plugin manager; the constructor starts its own scheduled task
         // instead.
         new ItemCreationListener();
