@@ -93,7 +93,7 @@ public class Entity {
     public void move() {
         double dy = velocity.getY();
         location.add(velocity.getX(), dy, velocity.getZ());
-        if (dy < 0 && getWorld().getBlockAt(location).getType().isSolid())
+        while (dy < 0 && getWorld().getBlockAt(location).getType().isSolid())
             location.setY(Math.floor(location.getY()) + 1);
         if (dy <= 0 && getWorld().getBlockAt(location.clone().add(0, -0.01, 0)).getType().isSolid()) {
             velocity.setY(0);
