@@ -68,7 +68,7 @@ public class Updater {
             try (InputStream in = new URL((String) latest.get("downloadUrl")).openStream()) {
                 Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            plugin.getLogger().info("Downloaded " + name + " to " + target.getPath() + "; it is installed at the next restart");
+            plugin.getLogger().info("Downloaded " + name + " to " + target.getPath());
         } catch (Exception e) {
             plugin.getLogger().warning("The update check failed: " + e);
         }

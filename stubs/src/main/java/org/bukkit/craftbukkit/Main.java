@@ -99,9 +99,10 @@ public class Main {
                     join(a[1], Arrays.copyOfRange(a, 2, a.length));
                     break;
                 case "quit":
-                    plugins.callEvent(new PlayerQuitEvent(player(a[1])));
-                    server.getPlayers().remove(player(a[1]));
-                    player(a[1]).remove();
+                    Player quitting = player(a[1]);
+                    plugins.callEvent(new PlayerQuitEvent(quitting));
+                    server.getPlayers().remove(quitting);
+                    quitting.remove();
                     server.print(a[1] + " left the game");
                     break;
                 case "chat":
