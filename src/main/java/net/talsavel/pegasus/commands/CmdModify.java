@@ -1,8 +1,8 @@
 /*
  * Admin subcommand that changes one owner's pegasus. Argument 0 is the owner name, argument 1 the
  * setting and argument 2 the value. The owner's record is taken from memory or loaded by name, the
- * value is parsed and checked for that setting, the matching setter is called, and the
- * record is saved. Too few arguments or an unknown setting falls through to the help lines at the end.
+ * value is parsed and checked for that setting, the matching setter is called, and the record is
+ * saved. Too few arguments or an unknown setting falls through to the help lines at the end.
  */
 package net.talsavel.pegasus.commands;
 

@@ -2,8 +2,8 @@
  * Admin subcommand that applies one setting to the pegasi returned by Pegasus.getAllPegasi.
  * Argument 0 is the setting and argument 1 the value. Each loop pass checks the setting name,
  * parses and checks the value in the same way as the single-owner modify command, calls the
- * setter, and saves. With too few arguments, an unknown setting or no pegasi at
- * all, control reaches the help output at the end.
+ * setter, and saves. With too few arguments, an unknown setting or no pegasi at all, control
+ * reaches the help output at the end.
  */
 package net.talsavel.pegasus.commands;
 

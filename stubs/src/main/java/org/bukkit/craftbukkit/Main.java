@@ -31,7 +31,6 @@ import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -244,19 +243,20 @@ public class Main {
             server.print(p.getName() + " rides no horse");
             return;
         }
-        Inventory inv = ((Horse) p.getVehicle()).getInventory();
-        if (!plugins.callEvent(new InventoryOpenEvent(p, inv)).isCancelled())
-            p.openInventory(inv);
+        InventoryOpenEvent e = plugins.callEvent(new InventoryOpenEvent(p, ((Horse) p.getVehicle()).getInventory()));
+        if (!e.isCancelled())
+            p.openInventory(e.getInventory());
         server.print(p.getName() + " has open: " + p.getOpenInventory());
     }
 
     /** Unless cancelled, health falls; at 0 the entity dies, drops what is left and is removed. */
     private void damage(LivingEntity target, EntityDamageEvent.DamageCause cause, double amount) {
-        if (plugins.callEvent(new EntityDamageEvent(target, cause, amount)).isCancelled()) {
+        EntityDamageEvent e = plugins.callEvent(new EntityDamageEvent(target, cause, amount));
+        if (e.isCancelled()) {
             server.print("#" + target.getEntityId() + " takes no damage");
             return;
         }
-        target.setHealth(Math.max(0, target.getHealth() - amount));
+        target.setHealth(Math.max(0, target.getHealth() - e.getDamage()));
         server.print("#" + target.getEntityId() + " health " + target.getHealth());
         if (target.getHealth() > 0)
             return;
