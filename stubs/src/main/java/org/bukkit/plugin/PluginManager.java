@@ -85,10 +85,6 @@ public class PluginManager {
         plugins.remove(plugin);
     }
 
-    public List<JavaPlugin> getPlugins() {
-        return new ArrayList<JavaPlugin>(plugins);
-    }
-
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method m : listener.getClass().getMethods())
             if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1 && Event.class.isAssignableFrom(m.getParameterTypes()[0]))
@@ -114,7 +110,7 @@ public class PluginManager {
     /** Routes a command line to the plug-in that declares its first word; false if none does. */
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.trim().split(" +");
-        for (JavaPlugin plugin : getPlugins()) {
+        for (JavaPlugin plugin : plugins) {
             for (Map.Entry<String, Map<String, Object>> c : plugin.getDescription().getCommands().entrySet()) {
                 Object aliases = c.getValue() == null ? null : c.getValue().get("aliases");
                 List<?> names = aliases instanceof List ? (List<?>) aliases : Arrays.asList(aliases);
