@@ -84,11 +84,13 @@ public class ListenerTest extends StandIn {
         start();
         run("join Bob", "join Alex tppnamepegasus");
         String id = " " + summoned().getEntityId();
-        run("give Bob NAME_TAG Bolt", "give Alex NAME_TAG Bolt", "give Steve NAME_TAG Bolt");
+        run("give Bob NAME_TAG Bolt", "give Alex NAME_TAG Bolt", "give Steve NAME_TAG", "give Steve NAME_TAG Bolt");
         assertTrue(run("click Bob" + id).contains("You can't name pegasi!"));
         assertTrue(run("click Alex" + id).contains("You can't name a pegasus that is not your own!"));
-        assertEquals("Steve's pegasus", horse().getCustomName());
         run("click Steve" + id);
+        assertEquals("Steve's pegasus", horse().getCustomName());
+        assertEquals("Steve's pegasus", record("Steve").getString("name"));
+        run("hold Steve 1", "click Steve" + id);
         assertEquals("Bolt", horse().getCustomName());
         assertEquals("Bolt", record("Steve").getString("name"));
     }

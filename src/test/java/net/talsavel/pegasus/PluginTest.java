@@ -62,6 +62,10 @@ public class PluginTest extends StandIn {
         assertNotSame(sent, horse());
         assertEquals(64, horse().getLocation().getY(), 0);
         assertTrue(run("list").contains("HORSE \"Steve's pegasus\" at 0.50 64.00 0.50 velocity (0.00 0.00 0.00) color WHITE variant HORSE saddle SADDLE x1 armor null speed 0.3"));
+        // An offline owner's pegasus is summoned to another player
+        run("join Alex", "quit Alex");
+        assertTrue(run("pegasus summon Alex Steve").contains("You made Alex's pegasus be summoned by Steve."));
+        assertTrue(run("list").contains("HORSE \"Alex's pegasus\" at 0.50 254.00"));
     }
 
     @Test

@@ -55,7 +55,8 @@ public class CmdSummon extends Command {
 
         } else if (args.length > 1) {
             // args[0] names the owner whose pegasus moves and args[1] names the player it is
-            // summoned to. Only the destination is checked for being online.
+            // summoned to. Only the destination is checked for being online; an offline owner is
+            // found by the name given.
             Player owner = Bukkit.getPlayer(args[0]);
             Player target = Bukkit.getPlayer(args[1]);
             if (target == null) {
@@ -65,10 +66,11 @@ public class CmdSummon extends Command {
                     sender.sendMessage("The destination player is not online!");
                 return;
             }
-            Pegasus p = Pegasus.getByOwner(owner.getName());
+            String ownerName = owner == null ? args[0] : owner.getName();
+            Pegasus p = Pegasus.getByOwner(ownerName);
             // If the owner has no record in memory, it is loaded by name before summoning.
             if(p==null)
-                p = Pegasus.loadPlayer(owner.getName());
+                p = Pegasus.loadPlayer(ownerName);
             p.summon(target);
             if (sender instanceof Player)
                 MsgUtils.NormalPlayerMessage((Player) sender, "You made " + args[0] + "'s pegasus be summoned by " + args[1] + ".");

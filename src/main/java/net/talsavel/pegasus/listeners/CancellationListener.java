@@ -48,8 +48,9 @@ public class CancellationListener  implements Listener{
 
     @EventHandler
     public void onOpenHorseInv(InventoryOpenEvent evt){
-        // Players riding a pegasus get their own inventory instead of the steed's
-        if(evt.getPlayer().getVehicle() != null && Pegasus.getByEntity(evt.getPlayer().getVehicle()) != null) {
+        // Players riding a pegasus get their own inventory instead of the steed's; their own,
+        // opened below, is let through
+        if(evt.getPlayer().getVehicle() != null && Pegasus.getByEntity(evt.getPlayer().getVehicle()) != null && !evt.getInventory().equals(evt.getPlayer().getInventory())) {
             // Cancelling stops the horse inventory opening, then the rider's own inventory is
             // shown in its place.
             evt.setCancelled(true);

@@ -44,8 +44,9 @@ public class ControlListener implements Listener {
 
             //Checks if the pegasus is available for summoning by player
             Pegasus p = Pegasus.getByOwner(evt.getPlayer().getName());
-            // getByOwner can return null, for example if the owner's data was never loaded; in
-            // that case p.isAvailable() throws.
+            // getByOwner returns null if the owner's data was never loaded; it is loaded then.
+            if(p == null)
+                p = Pegasus.loadPlayer(evt.getPlayer().getName());
             if(!p.isAvailable()){
                 MsgUtils.ErrorPlayerMessage(evt.getPlayer(), "The skies remain quiet...");
                 return;

@@ -31,8 +31,8 @@ public class NameTagListener implements Listener {
             return;
         }
 
-        // A tag with no meta carries no name, so the interaction is cancelled.
-        if(evt.getPlayer().getItemInHand().getItemMeta() == null){
+        // A tag that was never renamed carries no name, so the interaction is cancelled.
+        if(evt.getPlayer().getItemInHand().getItemMeta().getDisplayName() == null){
             evt.setCancelled(true);
             return;
         }

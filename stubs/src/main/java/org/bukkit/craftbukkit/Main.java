@@ -25,7 +25,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -243,9 +242,7 @@ public class Main {
             server.print(p.getName() + " rides no horse");
             return;
         }
-        InventoryOpenEvent e = plugins.callEvent(new InventoryOpenEvent(p, ((Horse) p.getVehicle()).getInventory()));
-        if (!e.isCancelled())
-            p.openInventory(e.getInventory());
+        p.openInventory(((Horse) p.getVehicle()).getInventory());
         server.print(p.getName() + " has open: " + p.getOpenInventory());
     }
 

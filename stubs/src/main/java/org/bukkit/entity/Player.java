@@ -9,6 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_7_R1.entity.CraftLivingEntity;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -46,9 +47,10 @@ public class Player extends CraftLivingEntity implements CommandSender {
         return inventory.getItemInHand();
     }
 
-    /** Shows the inventory; no event is fired. */
+    /** Fires InventoryOpenEvent and, unless it is cancelled, shows the inventory. */
     public void openInventory(Inventory inv) {
-        openInventory = inv;
+        if (!Bukkit.getServer().getPluginManager().callEvent(new InventoryOpenEvent(this, inv)).isCancelled())
+            openInventory = inv;
     }
 
     public Inventory getOpenInventory() {
