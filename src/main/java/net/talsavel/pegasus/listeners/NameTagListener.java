@@ -16,7 +16,7 @@ public class NameTagListener implements Listener {
     @EventHandler
     public void onUseNameTag(PlayerInteractEntityEvent evt){
         // Only name tags used on a pegasus are handled; any other right click is left as it is.
-        if(evt.getPlayer().getItemInHand() == null || !(Pegasus.getByEntity(evt.getRightClicked()) != null))return;
+        if(evt.getPlayer().getItemInHand() == null || Pegasus.getByEntity(evt.getRightClicked()) == null)return;
         if(!evt.getPlayer().getItemInHand().getType().equals(Material.NAME_TAG))return;
 
         if(!PermissionHandler.hasPermission(evt.getPlayer(), Permission.NAME_PEGASUS)){

@@ -16,7 +16,6 @@ import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Horse;
 import org.bukkit.entity.Player;
 
 public class Pegasus {
@@ -374,7 +373,7 @@ public class Pegasus {
      * same spot; summoned.remove() cancels the descent task first.
      */
     public void SPLanded() {
-        Location loc = ((Horse) this.entity).getLocation().clone();
+        Location loc = this.entity.getLocation().clone();
         this.summoned.remove();
         this.entity.remove();
         this.spawnManual(loc);

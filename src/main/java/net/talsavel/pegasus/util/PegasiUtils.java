@@ -9,7 +9,7 @@ public class PegasiUtils {
     // Maps the rider's pitch to a vertical speed; pitches within the trigger zone give 0
     public static double getVerticalSpeed(float pitch) {
         // The dead zone is centred on half the trigger, so raw pitches from -6.5 to 19.5 return 0.
-        pitch -= ((double) trigger / 2d);
+        pitch -= trigger / 2d;
         double returnvar = 0d;
         if (pitch < (trigger * -1) || pitch > (trigger)) {
             if (pitch < 0) {
@@ -20,7 +20,7 @@ public class PegasiUtils {
             pitch *= -1;
             // For a pitch of 45: 38.5, then 25.5, then -25.5/32 ≈ -0.797, which gives -0.858. Past
             // 45 the magnitude exceeds maxspeed.
-            returnvar = getTransformedInt(pitch / (float) (45-trigger), maxspeed, minspeed);
+            returnvar = getTransformedInt(pitch / (45-trigger), maxspeed, minspeed);
         }
         return returnvar;
     }
