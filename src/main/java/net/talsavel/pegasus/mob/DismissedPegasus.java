@@ -29,7 +29,7 @@ public class DismissedPegasus {
         this.p = p;
         // First runs after 20 ticks (one second), then every tick, until remove() cancels it by
         // this id.
-        timer = Bukkit.getScheduler().scheduleSyncRepeatingTask(MainClass.plugin, new SPegasusTick(this), 20L, 1L);
+        timer = Bukkit.getScheduler().scheduleSyncRepeatingTask(MainClass.plugin, new DPegasusTick(this), 20L, 1L);
     }
 
     @SuppressWarnings("deprecation")
@@ -69,30 +69,30 @@ public class DismissedPegasus {
     }
 
     // Lifts the dismissed pegasus upward until it reaches the sky limit or stops rising.
-    public class SPegasusTick implements Runnable {
-        DismissedPegasus sp;
+    public class DPegasusTick implements Runnable {
+        DismissedPegasus dp;
         double oldypos = 0;
         int tries = 0;
-        public SPegasusTick(DismissedPegasus t) {
-            sp = t;
+        public DPegasusTick(DismissedPegasus t) {
+            dp = t;
         }
         @Override
         public void run() {
-            if(sp.p.getEntity() == null) return;
+            if(dp.p.getEntity() == null) return;
             // Only climbs while the entity is below 254; at or above that, the skies are treated
             // as reached at once.
-            if(sp.p.getEntity().getLocation().getY()<(255 - 1)) {
-                sp.p.getEntity().setVelocity(sp.p.getEntity().getVelocity().setY(0.75));
+            if(dp.p.getEntity().getLocation().getY()<(255 - 1)) {
+                dp.p.getEntity().setVelocity(dp.p.getEntity().getVelocity().setY(0.75));
                 // A tick counts as stalled when the pegasus rose less than half a block since the
                 // last tick, e.g. 100.0 to 100.3.
-                if(oldypos > (sp.p.getEntity().getLocation().getY() - 0.5)) {
+                if(oldypos > (dp.p.getEntity().getLocation().getY() - 0.5)) {
                     // Stalled ticks are never reset, so any 20 of them, not only consecutive ones,
                     // end the climb.
                     tries++;
-                    if(tries>=20) sp.p.DPSkiesReached();
+                    if(tries>=20) dp.p.DPSkiesReached();
                 }
-                oldypos = sp.p.getEntity().getLocation().getY();
-            } else sp.p.DPSkiesReached();
+                oldypos = dp.p.getEntity().getLocation().getY();
+            } else dp.p.DPSkiesReached();
         }
 
     }

@@ -20,13 +20,13 @@ public class PegasiUtils {
             pitch *= -1;
             // For a pitch of 45: 38.5, then 25.5, then -25.5/32 ≈ -0.797, which gives -0.858. Past
             // 45 the magnitude exceeds maxspeed.
-            returnvar = getTransformedInt(pitch / (45-trigger), maxspeed, minspeed);
+            returnvar = getTransformedDouble(pitch / (45-trigger), maxspeed, minspeed);
         }
         return returnvar;
     }
 
     // Scales the magnitude into the [min, max] range while keeping the sign
-    private static double getTransformedInt(double input, double max, double min) {
+    private static double getTransformedDouble(double input, double max, double min) {
         // Just outside the zone the magnitude is minspeed (0.3). The sign is reapplied afterwards,
         // and the width is |max - min|.
         boolean isNegative = input < 0;
